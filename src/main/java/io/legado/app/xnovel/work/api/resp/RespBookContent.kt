@@ -1,0 +1,5 @@
+package io.legado.app.xnovel.work.api.resp
+
+class RespBookContent {
+    var content: String = ""
+}
