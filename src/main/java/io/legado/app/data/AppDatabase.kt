@@ -4,11 +4,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-import io.legado.app.App
 import io.legado.app.data.dao.ComicCacheFileInfoDao
 import io.legado.app.data.dao.ComicDownloadTaskDao
 
-val appDb: AppDatabase by lazy { AppDatabase(App.application) }
+/** The app's database, made in App.onCreate. */
+lateinit var appDb: AppDatabase
 
 class AppDatabase(context: Context) : SQLiteOpenHelper(context, "legado.db", null, 1) {
     val comicDownloadTaskDao = ComicDownloadTaskDao(this)

@@ -38,14 +38,14 @@ object AdManager {
     private const val BOOK_AD_POSITION_QIDONG_VALUE: Int = 1
 
     fun getBOOK_AD_POSITION_QIDONG(): Int {
-        return 0
+        return BOOK_AD_POSITION_QIDONG_VALUE
     }
 
     //书城首页-小说tab
     private const val BOOK_AD_POSITION_SJ_TOP_VALUE: Int = 2
 
     fun getBOOK_AD_POSITION_SJ_TOP(): Int {
-        return 0
+        return BOOK_AD_POSITION_SJ_TOP_VALUE
     }
 
     /**
@@ -54,7 +54,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_JX_BANNER_VALUE: Int = 3
 
     fun getBOOK_AD_POSITION_JX_BANNER(): Int {
-        return 0
+        return BOOK_AD_POSITION_JX_BANNER_VALUE
     }
 
     /**
@@ -63,7 +63,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_JX_LIKE_TOP_VALUE: Int = 4
 
     fun getBOOK_AD_POSITION_JX_LIKE_TOP(): Int {
-        return 0
+        return BOOK_AD_POSITION_JX_LIKE_TOP_VALUE
     }
 
     /**
@@ -72,7 +72,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_NANPIN_LOOK_TOP_VALUE: Int = 5
 
     fun getBOOK_AD_POSITION_NANPIN_LOOK_TOP(): Int {
-        return 0
+        return BOOK_AD_POSITION_NANPIN_LOOK_TOP_VALUE
     }
 
     /**
@@ -81,7 +81,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_NVPIN_LOOK_TOP_VALUE: Int = 6
 
     fun getBOOK_AD_POSITION_NVPIN_LOOK_TOP(): Int {
-        return 0
+        return BOOK_AD_POSITION_NVPIN_LOOK_TOP_VALUE
     }
 
     /**
@@ -90,7 +90,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_INFO_MULU_BOTTOM_VALUE: Int = 7
 
     fun getBOOK_AD_POSITION_INFO_MULU_BOTTOM(): Int {
-        return 0
+        return BOOK_AD_POSITION_INFO_MULU_BOTTOM_VALUE
     }
 
     /**
@@ -99,7 +99,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_MY_BOTTOM_VALUE: Int = 8
 
     fun getBOOK_AD_POSITION_MY_BOTTOM(): Int {
-        return 0
+        return BOOK_AD_POSITION_MY_BOTTOM_VALUE
     }
 
     /**
@@ -108,7 +108,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_READ_CHAPTER_PADDING_IMAGE_VALUE: Int = 9
 
     fun getBOOK_AD_POSITION_READ_CHAPTER_PADDING_IMAGE(): Int {
-        return 0
+        return BOOK_AD_POSITION_READ_CHAPTER_PADDING_IMAGE_VALUE
     }
 
     /**
@@ -117,7 +117,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_SJ_COMIC_TOP_VALUE: Int = 10
 
     fun getBOOK_AD_POSITION_SJ_COMIC_TOP(): Int {
-        return 0
+        return BOOK_AD_POSITION_SJ_COMIC_TOP_VALUE
     }
 
     /**
@@ -126,7 +126,7 @@ object AdManager {
     private const val BOOK_AD_POSITION_READ_CHAPTER_PADDING_TEXT_VALUE: Int = 11
 
     fun getBOOK_AD_POSITION_READ_CHAPTER_PADDING_TEXT(): Int {
-        return 0
+        return BOOK_AD_POSITION_READ_CHAPTER_PADDING_TEXT_VALUE
     }
 
     /**
@@ -135,7 +135,7 @@ object AdManager {
     private const val BOOK_AD_CHAPTER_PADDING_KEY_VALUE: String="AD_CHAPTER_KEY"
 
     fun getBOOK_AD_CHAPTER_PADDING_KEY(): String? {
-        return null
+        return BOOK_AD_CHAPTER_PADDING_KEY_VALUE
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import io.legado.app.App
 
 object ComicSPUtil {
-    private val sp by lazy { App.application.getSharedPreferences("comic", Context.MODE_PRIVATE) }
+    private val sp get() = App.application.getSharedPreferences("comic", Context.MODE_PRIVATE)
 
     var readMode: ComicReadMode
         get() = ComicReadMode.valueOf(sp.getString("read_mode", null) ?: ComicReadMode.Scroll.name)

@@ -5,7 +5,7 @@ import android.content.Context
 import io.legado.app.App
 
 object SPUtil {
-    private val sp by lazy { App.application.getSharedPreferences("xnovel", Context.MODE_PRIVATE) }
+    private val sp get() = App.application.getSharedPreferences("xnovel", Context.MODE_PRIVATE)
 
     fun set_sp_book_ad_list(json: String) = sp.edit().putString("sp_book_ad_list", json).apply()
 

@@ -14,7 +14,9 @@ object GlideImageLoader {
     fun load(url: String, imageView: ImageView, param: GlideParam? = null, applyCache: Boolean = true) {
         var request = Glide.with(imageView).load(url.ifEmpty { null })
         if (param != null && param.placeHolder != 0) {
-            request = request.placeholder(param.placeHolder)
+            // Handed over as a drawable: Glide decodes resource ids through AppCompat, which the
+            // app does not use.
+            request = request.placeholder(imageView.context.getDrawable(param.placeHolder))
         }
         if (!applyCache) {
             request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -1,0 +1,16 @@
+package io.legado.app
+
+import android.os.Looper
+
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds, for 10 s at most. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}

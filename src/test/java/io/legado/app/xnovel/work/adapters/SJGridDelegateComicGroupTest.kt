@@ -1,0 +1,48 @@
+package io.legado.app.xnovel.work.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import io.legado.app.R
+import io.legado.app.idleUntil
+import io.legado.app.xnovel.core.adapter.BaseMultiAdapter
+import io.legado.app.xnovel.work.api.resp.SJBean
+import io.legado.app.xnovel.work.api.resp.SJBeanGroup
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SJGridDelegateComicGroupTest {
+
+    @Test
+    fun bindsGroupNameNoBookMarkerAndCovers() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        val adapter = BaseMultiAdapter<SJBean> { it.itemType }
+        adapter.addDelegate(SJGridDelegateComicGroup(adapter))
+        adapter.data.add(SJBeanGroup().apply { group_name = "Empty"; comicUrls = listOf("a.png", null) })
+        adapter.data.add(SJBeanGroup().apply { group_name = "Full"; comicList = listOf(SJBean()) })
+        list.adapter = adapter
+        activity.setContentView(list)
+        idleUntil { list.childCount == 2 }
+
+        val empty = list.getChildAt(0)
+        assertEquals("Empty", empty.findViewById<TextView>(R.id.title1)!!.text)
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.no_book)!!.visibility)
+        for (pic in listOf(R.id.pic_1, R.id.pic_2, R.id.pic_3, R.id.pic_4)) {
+            assertNotNull(empty.findViewById<ImageView>(pic)!!.drawable)
+        }
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById<View>(R.id.no_book)!!.visibility)
+    }
+}
