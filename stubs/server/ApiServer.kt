@@ -1,8 +1,7 @@
 /*
- * Stand-in for the app's API server (which can't be had here): answers the app's calls on the
- * loopback address from a folder of files, <folder>/<book>/<chapter>/<images>:
- * /api/ComicBook-Content?book_id=&chapter_id= lists a chapter's images, /cdn/<key> serves a file
- * (images, book content), /api/ComicBook-DecodeImage?path=<encoded key> an image's bytes.
+ * Stand-in for the app's API server (not to be had here): answers on the loopback address from a
+ * folder of <book>/<chapter>/<images> and other files: a chapter's image list, a file under /cdn/,
+ * and an image's bytes for its key.
  */
 package server
 

@@ -9,10 +9,8 @@ import com.lzy.okgo.StringCallback
 import com.lzy.okgo.model.Response
 
 /**
- * Parses a successful body into [clazz] for [onSuccess], which is skipped once [owner] is
- * destroyed; a failed request, or a body that does not parse, goes to [onError].
- * The four flags name options of the request's handling that only their default, false, is
- * used for: a loading dialog, a toast on error, a retry and a cached answer.
+ * Parses the body into [clazz] for [onSuccess] while [owner] is alive; a failure, or a body that
+ * does not parse, goes to [onError]. Only false is handled for the four flags.
  */
 open class OkSimpleCallback<T>(
     private val clazz: Class<T>?,

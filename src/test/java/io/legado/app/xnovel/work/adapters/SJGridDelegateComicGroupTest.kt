@@ -3,17 +3,14 @@ package io.legado.app.xnovel.work.adapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import io.legado.app.R
 import io.legado.app.idleUntil
 import io.legado.app.xnovel.core.adapter.BaseMultiAdapter
 import io.legado.app.xnovel.work.api.resp.SJBean
 import io.legado.app.xnovel.work.api.resp.SJBeanGroup
-
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test

@@ -1,9 +1,6 @@
 package io.legado.app.xnovel.work.api
 
-import io.legado.app.xnovel.work.api.resp.BookChapterList
-import io.legado.app.xnovel.work.api.resp.ChapterGroup
-import io.legado.app.xnovel.work.api.resp.ChapterItem
-
+import io.legado.app.xnovel.work.api.resp.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

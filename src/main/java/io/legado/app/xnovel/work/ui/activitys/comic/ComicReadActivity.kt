@@ -19,10 +19,6 @@ import io.legado.app.xnovel.work.ui.activitys.comic.adapter.ComicContentAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-/**
- * Reads the chapters [EXTRA_CHAPTER_IDS] of the comic [EXTRA_BOOK_ID], from the one at
- * [EXTRA_INDEX] on.
- */
 class ComicReadActivity : FragmentActivity(R.layout.activity_comic_read) {
     private val adapter = ComicContentAdapter()
 
