@@ -13,7 +13,7 @@ class ComicCacheFileInfoDao(private val helper: SQLiteOpenHelper) {
         ).use {
             val list = ArrayList<ComicCacheFileInfo>()
             while (it.moveToNext()) {
-                list.add(ComicCacheFileInfo(bookId, chapterId, it.getInt(0), it.getInt(1), it.getString(2)))
+                list.add(ComicCacheFileInfo(it.getInt(0), it.getInt(1), it.getString(2)))
             }
             return list
         }

@@ -8,8 +8,6 @@ class ComicBookChapterEntity(val id: Int)
 class ComicDownloadTask(val bookId: Int, val chapterId: Int, val status: Int)
 
 class ComicCacheFileInfo(
-    val bookId: Int,
-    val chapterId: Int,
     val contentIndex: Int,
     val contentId: Int,
     val contentKey: String

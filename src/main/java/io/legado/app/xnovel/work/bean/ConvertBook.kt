@@ -6,6 +6,5 @@ import io.legado.app.xnovel.work.api.resp.NovelBook
  * A book as the dialogs show it.
  */
 class ConvertBook(novelBook: NovelBook) {
-    val bookId: Int = novelBook.id
     val name: String = novelBook.name
 }
