@@ -69,6 +69,11 @@ class SJGridDelegateComicGroup(adapter: RecyclerView.Adapter<*>) : BaseMultiAdap
             GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), glideParamRadius1)
             GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), glideParamRadius1)
             GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1)
+        } else {
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_1), glideParamRadius1)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), glideParamRadius1)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), glideParamRadius1)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1)
         }
     }
 }

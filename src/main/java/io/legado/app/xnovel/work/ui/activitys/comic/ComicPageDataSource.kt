@@ -110,6 +110,6 @@ class ComicPageDataSource(
 	}
 
 	override fun getRefreshKey(state: PagingState<Int, ComicContent>): Int? {
-		return state.anchorPosition
+		return state.anchorPosition?.let { state.closestItemToPosition(it)?.pageKey }
 	}
 }

@@ -1,7 +1,9 @@
 package io.legado.app.xnovel.work.ui.activitys.comic
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import io.legado.app.data.appDb
 import io.legado.app.data.entities.comic.ComicBookChapterEntity
 import io.legado.app.xnovel.work.api.OkApiSwitch
@@ -60,6 +62,14 @@ class ComicPageDataSourceTest {
         assertEquals(listOf("a.png", "http://cdn", 1200, 800, false), listOf(item.contentKey, item.cdn, item.contentHeight, item.contentWidth, item.isLocalFile))
         assertEquals(0, page.prevKey)
         assertNull(page.nextKey)
+    }
+
+    @Test
+    fun refreshReopensTheAnchorItemsChapter() {
+        cache(8, 1, 0, 1, 2)
+        val page = load(1) as LoadResult.Page
+        val source = ComicPageDataSource(1, listOf(ComicBookChapterEntity(7), ComicBookChapterEntity(8)))
+        assertEquals(1, source.getRefreshKey(PagingState(listOf(page), 2, PagingConfig(3), 0)))
     }
 
     @Test
