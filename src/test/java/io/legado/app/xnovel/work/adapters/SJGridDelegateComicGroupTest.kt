@@ -41,13 +41,11 @@ class SJGridDelegateComicGroupTest {
         val empty = list.getChildAt(0)
         assertEquals("Empty", empty.findViewById<TextView>(R.id.title1)!!.text)
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.no_book)!!.visibility)
-        for (pic in listOf(R.id.pic_1, R.id.pic_2, R.id.pic_3, R.id.pic_4)) {
-            assertNotNull(empty.findViewById<ImageView>(pic)!!.drawable)
-        }
+        val pics = listOf(R.id.pic_1, R.id.pic_2, R.id.pic_3, R.id.pic_4).map { empty.findViewById<ImageView>(it)!! }
+        pics.forEach { assertNotNull(it.drawable) }
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById<View>(R.id.no_book)!!.visibility)
 
         // A recycled cell bound to a group without covers drops the covers it showed.
-        val pics = listOf(R.id.pic_1, R.id.pic_2, R.id.pic_3, R.id.pic_4).map { empty.findViewById<ImageView>(it)!! }
         pics.forEach { it.setImageDrawable(ColorDrawable(Color.RED)) }
         adapter.onBindViewHolder(list.getChildViewHolder(empty) as BaseViewHolder, 1)
         assertTrue(pics.none { it.drawable is ColorDrawable })

@@ -27,9 +27,9 @@ class ComicPageDataSourceTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun load(page: Int) = runBlocking {
-        ComicPageDataSource(1, listOf(ComicBookChapterEntity(7), ComicBookChapterEntity(8))).load(LoadParams.Refresh(page, 1, false))
-    }
+    private val source = ComicPageDataSource(1, listOf(ComicBookChapterEntity(7), ComicBookChapterEntity(8)))
+
+    private fun load(page: Int) = runBlocking { source.load(LoadParams.Refresh(page, 1, false)) }
 
     private fun cache(chapterId: Int, status: Int, vararg indexes: Int) {
         val db = appDb.writableDatabase
@@ -68,7 +68,6 @@ class ComicPageDataSourceTest {
     fun refreshReopensTheAnchorItemsChapter() {
         cache(8, 1, 0, 1, 2)
         val page = load(1) as LoadResult.Page
-        val source = ComicPageDataSource(1, listOf(ComicBookChapterEntity(7), ComicBookChapterEntity(8)))
         assertEquals(1, source.getRefreshKey(PagingState(listOf(page), 2, PagingConfig(3), 0)))
     }
 
