@@ -29,7 +29,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 class ComicContentAdapter :
-    PagingDataAdapter<ComicContent, ComicContentAdapter.ViewHolder>(ShoeDiffCallback()) {
+    PagingDataAdapter<ComicContent, ComicContentAdapter.ViewHolder>(ComicContentDiffCallback()) {
 
     private var readMode = ComicReadMode.Scroll
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import io.legado.app.xnovel.work.ui.activitys.comic.ComicContent
 
-class ShoeDiffCallback : DiffUtil.ItemCallback<ComicContent>() {
+class ComicContentDiffCallback : DiffUtil.ItemCallback<ComicContent>() {
 
     override fun areItemsTheSame(oldItem: ComicContent, newItem: ComicContent): Boolean =
         oldItem.chapterId == newItem.chapterId && oldItem.contentIndex == newItem.contentIndex
