@@ -34,15 +34,15 @@ class SJGridDelegateComicGroup(adapter: RecyclerView.Adapter<*>) : BaseMultiAdap
      */
     override fun convert(helper: BaseViewHolder, tItem: SJBean) {
         val item = tItem as SJBeanGroup
-        LoggerUtil.out("size = " + (if (!item.comicList.isEmpty()) true else false))
+        LoggerUtil.out("size = " + item.comicList.isNotEmpty())
         helper.setText(R.id.title1, item.group_name)
         // The "no book" marker follows comicList, while the thumbnails follow comicUrls, so the
         // two can disagree if those lists differ in size.
         helper.setVisible(R.id.no_book, item.comicList.isEmpty())
         val images: List<String?> = item.comicUrls
-        val glideParam1 =
+        val coverParam =
             GlideParam(GlideParam.newBuilder().placeHolder(R.mipmap.glide_default_icon))
-        val glideParamRadius1 =
+        val placeholderParam =
             GlideParam(GlideParam.newBuilder().placeHolder(R.mipmap.glide_default_icon))
         // Branches go from largest to smallest so that each slot without a URL gets an empty load,
         // which shows the placeholder and replaces any cover left in a recycled view.
@@ -50,30 +50,30 @@ class SJGridDelegateComicGroup(adapter: RecyclerView.Adapter<*>) : BaseMultiAdap
             // Entries that are null fall back to "00" instead of an empty string, so the loader
             // still gets a value.
             GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), applyCache = true)
-            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[2]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_3), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[3]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_4), glideParam1, applyCache = true)
+            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), coverParam, applyCache = true)
+            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), coverParam, applyCache = true)
+            GlideImageLoader.load(images[2]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_3), coverParam, applyCache = true)
+            GlideImageLoader.load(images[3]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_4), coverParam, applyCache = true)
         } else if (images.size >= 3) {
-            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[2]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_3), glideParam1, applyCache = true)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1, applyCache = false)
+            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), coverParam, applyCache = true)
+            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), coverParam, applyCache = true)
+            GlideImageLoader.load(images[2]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_3), coverParam, applyCache = true)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), placeholderParam, applyCache = false)
         } else if (images.size >= 2) {
-            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), glideParam1, applyCache = true)
-            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), glideParam1, applyCache = true)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1)
+            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), coverParam, applyCache = true)
+            GlideImageLoader.load(images[1]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_2), coverParam, applyCache = true)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), placeholderParam)
         } else if (images.isNotEmpty()) {
-            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), glideParam1, applyCache = true)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1)
+            GlideImageLoader.load(images[0]?.getCompleteComicIcon() ?: "00", helper.getView<ImageView>(R.id.pic_1), coverParam, applyCache = true)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), placeholderParam)
         } else {
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_1), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), glideParamRadius1)
-            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), glideParamRadius1)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_1), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_2), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_3), placeholderParam)
+            GlideImageLoader.load("", helper.getView<ImageView>(R.id.pic_4), placeholderParam)
         }
     }
 }
