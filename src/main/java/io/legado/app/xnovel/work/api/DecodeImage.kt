@@ -11,14 +11,14 @@ import okhttp3.Response
  * runs synchronously on the calling thread.
  */
 fun decodeImage(host: String, contentKey: String): Response? {
-    var t = host
-    if (t.isEmpty()) {
-        t = OkApiSwitch.host
+    var apiHost = host
+    if (apiHost.isEmpty()) {
+        apiHost = OkApiSwitch.host
     }
-    val url = "$t/api/ComicBook-DecodeImage"
+    val url = "$apiHost/api/ComicBook-DecodeImage"
     // The key is URL-encoded here before it is passed as the "path" parameter.
-    val encode = URLEncoder.encode(contentKey, Charsets.UTF_8.name())
+    val encodedKey = URLEncoder.encode(contentKey, Charsets.UTF_8.name())
     return OkGo.get<Any>(url)
-        .params("path", encode)
+        .params("path", encodedKey)
         .execute()
 }
