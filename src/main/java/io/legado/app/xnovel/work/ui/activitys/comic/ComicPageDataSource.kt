@@ -18,17 +18,17 @@ class ComicPageDataSource(
 		val page = params.key ?: defaultPageIndex
 		// The page key is an index into chapterList, one chapter per page, so the default key
 		// picks the chapter shown first.
-		val clickedChapter = chapterList[page]
+		val chapter = chapterList[page]
 		return try {
 			// 检查是否存在本地缓存 -> 加载本地内容
-			val localSource = loadFromLocalContent(bookId, clickedChapter.id)
+			val localSource = loadFromLocalContent(bookId, chapter.id)
 			if(localSource != null) {
 				LoggerUtil.out("Allen local source size = ${localSource.size} // $page")
 				// 创建 ComicContent 对象列表
 				val contents = localSource.map { cacheInfo ->
 					ComicContent(
 						bookId = bookId,
-						chapterId = clickedChapter.id,
+						chapterId = chapter.id,
 						contentSize = localSource.size,
 						pageKey = page,
 						contentIndex = cacheInfo.contentIndex,
@@ -100,11 +100,11 @@ class ComicPageDataSource(
 	): List<ComicCacheFileInfo>? {
 		// The local cache is used only when the download task has status 1 and at least one cached
 		// file. Otherwise the chapter is loaded from the network.
-		val memoTask = appDb.comicDownloadTaskDao.get(bookId, chapterId)?.takeIf { it.status == 1 }
-		if(memoTask != null) {
+		val downloadTask = appDb.comicDownloadTaskDao.get(bookId, chapterId)?.takeIf { it.status == 1 }
+		if(downloadTask != null) {
 			return appDb.comicCacheFileInfoDao.getContentList(
-				memoTask.bookId,
-				memoTask.chapterId).takeIf { it.isNotEmpty() }
+				downloadTask.bookId,
+				downloadTask.chapterId).takeIf { it.isNotEmpty() }
 		}
 		return null
 	}
