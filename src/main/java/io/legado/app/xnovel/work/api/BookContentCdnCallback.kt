@@ -7,11 +7,9 @@ import com.lzy.okgo.model.Response
 
 import io.legado.app.xnovel.work.api.resp.RespBookContent
 
-import kotlin.Pair
-
 /**
  * Callback for book content loaded from the CDN, parsed as RespBookContent; the false flags fix
  * the base callback's options for this request.
  */
-internal class BookContentCdnCallback(owner: LifecycleOwner, onSuccess: Consumer<RespBookContent>, onError: Consumer<Pair<Throwable?, Response<String?>?>?>, c: Class<RespBookContent?>?) :
-    OkSimpleCallback<RespBookContent?>(c, owner, onSuccess, false, false, onError, false, false)
+internal class BookContentCdnCallback(owner: LifecycleOwner, onSuccess: Consumer<RespBookContent>, onError: Consumer<Pair<Throwable?, Response<String?>?>?>, clazz: Class<RespBookContent?>?) :
+    OkSimpleCallback<RespBookContent?>(clazz, owner, onSuccess, false, false, onError, false, false)

@@ -1,7 +1,5 @@
 package io.legado.app.xnovel.work.api.resp
 
-import java.util.ArrayList
-
 class BookChapterList {
     var book_id: Int = 0
     var use_rules: Boolean = false
@@ -21,7 +19,7 @@ class BookChapterList {
             group.name = chapterGroup.name
             // The title row reuses the group's id, so its id can match a chapter id, and only
             // itemType tells the two apart.
-            group.itemType = ChapterItem.Companion.FLEX_ITEM_GROUPTITLE
+            group.itemType = ChapterItem.FLEX_ITEM_GROUPTITLE
             result.add(group)
             result.addAll(chapterGroup.list)
         }
